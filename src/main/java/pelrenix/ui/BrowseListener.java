@@ -1,0 +1,58 @@
+package pelrenix.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.IOException;
+
+import javax.swing.JFileChooser;
+import javax.swing.JTextField;
+
+/**
+ * Fills the target field with the canonical path of the chosen entry. With filesOnly, the chooser
+ * shows files filtered by the extension; otherwise it shows directories only. The frame argument
+ * is not kept.
+ */
+final class BrowseListener implements ActionListener {
+
+	BrowseListener(ExFrame frame, boolean flag, String s1, JTextField jtextfield) {
+		this.filesOnly = flag;
+		this.extension = s1;
+		this.targetField = jtextfield;
+	}
+
+	
+	private boolean filesOnly;
+	private String extension;
+	private JTextField targetField;
+	public final void actionPerformed(ActionEvent actionevent) {
+
+		JFileChooser jfilechooser = new JFileChooser();
+		jfilechooser.setCurrentDirectory(new File(System
+				.getProperty("user.dir")));
+		jfilechooser.setDialogTitle("Select file");
+		if (filesOnly) {
+			jfilechooser.setFileFilter(new ExtensionFileFilter(extension,
+					new String[] { extension }));
+			// 0 is FILES_ONLY and 1 is DIRECTORIES_ONLY.
+			jfilechooser.setFileSelectionMode(0);
+		} else {
+			jfilechooser.setFileSelectionMode(1);
+		}
+		int n = jfilechooser.showOpenDialog(null);
+		// 0 is APPROVE_OPTION; on cancel or error the field is left unchanged.
+		if (n != 0) {
+			return;
+		} else {
+
+			try {
+				this.targetField.setText(jfilechooser.getSelectedFile()
+						.getCanonicalPath());
+			} catch (IOException ioexception) {
+
+				ioexception.printStackTrace();
+			}
+		}
+	}
+
+}

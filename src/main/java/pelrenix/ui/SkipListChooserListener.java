@@ -1,0 +1,40 @@
+package pelrenix.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.swing.JFileChooser;
+
+final class SkipListChooserListener
+//a simple FileChooser for picking the skip list file
+
+    implements ActionListener
+{
+
+    SkipListChooserListener(ExFrame frame)
+    {
+        this.frame = frame;
+        
+    }
+
+    private ExFrame frame;
+				
+	/**
+	 * Sets the skip-list path used by the GO button and by "Open Skip-List". When no file is
+	 * returned, the previous path is kept.
+	 */
+	public final void actionPerformed(ActionEvent actionevent)
+    {
+		JFileChooser jfilechooser = new JFileChooser();
+		jfilechooser.setCurrentDirectory(new File(System.getProperty("user.dir")));
+		jfilechooser.setDialogTitle("Choose file with words to skip");
+        jfilechooser.setFileFilter(new ExtensionFileFilter("Text files", "txt"));
+        // The dialog's result is ignored; only getSelectedFile decides whether the path changes.
+        jfilechooser.showDialog(this.frame.getRootPane(), "OK");
+		File selectedFile = jfilechooser.getSelectedFile();
+		if (selectedFile != null) {
+			frame.skipListPath = selectedFile.getAbsolutePath();
+		}
+    }
+}
