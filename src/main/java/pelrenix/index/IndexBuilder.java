@@ -145,9 +145,7 @@ public final class IndexBuilder {
 					}
         			System.err.print("\nDone reading all "+n+" pages.");
         		
-        			// The path needs a backslash before its last dot. Otherwise substring throws,
-        			// the catch below prints it, and no index is written.
-        			writeIndex((pdfFilePath.substring(pdfFilePath.lastIndexOf("\\"),pdfFilePath.lastIndexOf("."))), indexMap);
+        			writeIndex((pdfFilePath.substring(pdfFilePath.lastIndexOf(File.separator),pdfFilePath.lastIndexOf("."))), indexMap);
             
         } catch (Exception e) {
             e.printStackTrace();

@@ -35,8 +35,18 @@ final class CreateIndexListener implements ActionListener {
 			String pdfPath = frame.fileFields[0].getText();
 			String str = null;
 
-			// Without the skip-list file, the offset and output path are not set here. The static
-			// values from an earlier run apply: initially an empty path and offset 0.
+			try {
+				 
+				// On a bad offset the error is shown, but indexing continues with the previous
+				// offset.
+				IndexBuilder.setPageOffset(Integer.parseInt(frame.offsetField.getText()));
+			} catch (NumberFormatException e) {
+				 JOptionPane.showMessageDialog(null, "Wrong offset!", "Error", JOptionPane.ERROR_MESSAGE);
+
+			}
+			// Replaces the last four characters of the PDF path, e.g. "book.pdf" becomes
+			// "book.txt".
+			IndexBuilder.setOutputPath(frame.fileFields[0].getText().substring(0,frame.fileFields[0].getText().length()-4) + ".txt");
 			if( !frame.useSkipListBox.isSelected())
 			{   System.out.println("No words to skip.");
 		
@@ -80,18 +90,6 @@ final class CreateIndexListener implements ActionListener {
 
 
 					
-				try {
-					 
-					// On a bad offset the error is shown, but indexing continues with the previous
-					// offset.
-					IndexBuilder.setPageOffset(Integer.parseInt(frame.offsetField.getText()));
-				} catch (NumberFormatException e) {
-					 JOptionPane.showMessageDialog(null, "Wrong offset!", "Error", JOptionPane.ERROR_MESSAGE);
-
-				}
-				// Replaces the last four characters of the PDF path, e.g. "book.pdf" becomes
-				// "book.txt".
-				IndexBuilder.setOutputPath(frame.fileFields[0].getText().substring(0,frame.fileFields[0].getText().length()-4) + ".txt");
 					
 				frame.indexBuilder.buildIndex(pdfPath, Arrays.asList(arr));
 

@@ -164,7 +164,7 @@ public class ExFrame extends JFrame implements DropTargetListener {
 		placeComponent(contentPane, this.offsetField, 90, 55, 20, 20);
 	    useSkipListBox.setSelected(true);
 	    // Default skip list in the working directory; File > Select Skip List File replaces it.
-	    skipListPath = System.getProperty("user.dir")+"\\skip-list.txt";
+	    skipListPath = System.getProperty("user.dir")+File.separator+"skip-list.txt";
 	    processingLabel.setVisible(false);
 	    
 		
