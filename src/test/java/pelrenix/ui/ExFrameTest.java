@@ -309,8 +309,9 @@ public class ExFrameTest {
 			xref.append(String.format("%010d 00000 n \n", pdf.length()));
 			pdf.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
 		}
+		int start = pdf.length();
 		pdf.append(xref).append("trailer\n<< /Size " + (objects.size() + 1) + " /Root 1 0 R >>\nstartxref\n")
-				.append(pdf.indexOf("xref")).append("\n%%EOF\n");
+				.append(start).append("\n%%EOF\n");
 		File file = dir.newFile("book" + pages.length + ".pdf");
 		Files.write(file.toPath(), pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
 		return file;
