@@ -41,7 +41,7 @@ final class OpenIndexListener
 				// cmd.exe opens the file with its associated program, so this works only on
 				// Windows.
 				Runtime.getRuntime().exec(
-						"cmd.exe /C " + indexFile.getAbsolutePath());
+						new String[] { "cmd.exe", "/C", indexFile.getAbsolutePath() });
 			} catch (IOException ioexception) {
 
 				Logger.getLogger(ExFrame.class.getName()).log(Level.SEVERE, null, ioexception);

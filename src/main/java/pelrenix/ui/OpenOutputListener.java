@@ -34,7 +34,7 @@ final class OpenOutputListener implements ActionListener {
 					
 					// Windows only; on other systems exec throws an IOException, which is logged.
 					Runtime.getRuntime().exec(
-							"cmd.exe /C " + skipList.getAbsolutePath());
+							new String[] { "cmd.exe", "/C", skipList.getAbsolutePath() });
 				} catch (IOException ex) {
 					 Logger.getLogger(ExFrame.class.getName()).log(Level.SEVERE, null, ex);
 				} 
