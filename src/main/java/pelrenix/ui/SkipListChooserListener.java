@@ -22,7 +22,7 @@ final class SkipListChooserListener
 				
 	/**
 	 * Sets the skip-list path used by the GO button and by "Open Skip-List". When no file is
-	 * returned, the previous path is kept.
+	 * returned or the dialog is cancelled, the previous path is kept.
 	 */
 	public final void actionPerformed(ActionEvent actionevent)
     {
@@ -30,10 +30,9 @@ final class SkipListChooserListener
 		jfilechooser.setCurrentDirectory(new File(System.getProperty("user.dir")));
 		jfilechooser.setDialogTitle("Choose file with words to skip");
         jfilechooser.setFileFilter(new ExtensionFileFilter("Text files", "txt"));
-        // The dialog's result is ignored; only getSelectedFile decides whether the path changes.
-        jfilechooser.showDialog(this.frame.getRootPane(), "OK");
+        int result = jfilechooser.showDialog(this.frame.getRootPane(), "OK");
 		File selectedFile = jfilechooser.getSelectedFile();
-		if (selectedFile != null) {
+		if (result == JFileChooser.APPROVE_OPTION && selectedFile != null) {
 			frame.skipListPath = selectedFile.getAbsolutePath();
 		}
     }
