@@ -51,7 +51,7 @@ final class CreateIndexListener implements ActionListener {
 			{   System.out.println("No words to skip.");
 		
 				String wordsToSkip = "a an and i in on the so at be";
-				String wordsArray[] = wordsToSkip.split(", ");
+				String wordsArray[] = wordsToSkip.split(" ");
 				frame.indexBuilder.buildIndex(pdfPath, Arrays.asList(wordsArray));
 
 				return;
@@ -77,6 +77,7 @@ final class CreateIndexListener implements ActionListener {
 	                    while ((str = br.readLine()) != null) {
 	                        txt += str.trim() + " ";
 	                    }
+	                    br.close();
 	                    String arr[] = txt.split(" ");
 	                    System.out.println(Arrays.toString(arr));
 
