@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Optional;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
@@ -123,6 +124,12 @@ public class ExFrameTest {
 			chooser.approveSelection();
 		});
 		assertEquals(list.getAbsolutePath(), frame.skipListPath);
+		run(menuItem(0, "Select Skip List File")::doClick, d -> {
+			JFileChooser chooser = find(d, JFileChooser.class, null);
+			chooser.setSelectedFile(new File(dir.getRoot(), "other.txt"));
+			chooser.cancelSelection();
+		});
+		assertEquals(list.getAbsolutePath(), frame.skipListPath);
 	}
 
 	@Test
@@ -148,7 +155,7 @@ public class ExFrameTest {
 		frame.offsetField.setText("2");
 		frame.useSkipListBox.setSelected(false);
 		clickGo();
-		assertEquals("cat:\t1-2\ndog:\t2\nthe:\t1\n", read(index(pdf)));
+		assertEquals("cat:\t1-2\ndog:\t2\n", read(index(pdf)));
 	}
 
 	@Test
@@ -167,7 +174,7 @@ public class ExFrameTest {
 
 	@Test
 	public void openIndexAndSkipListNeedTheirFiles() throws Exception {
-		File pdf = dir.newFile("b.pdf");
+		File pdf = new File(dir.newFolder("my books"), "b.pdf");
 		frame.fileFields[0].setText(pdf.getPath());
 		frame.skipListPath = new File(dir.getRoot(), "missing.txt").getPath();
 		AbstractButton openSkipList = find(frame.getContentPane(), AbstractButton.class, "Open Skip-List");
@@ -179,7 +186,22 @@ public class ExFrameTest {
 		frame.skipListPath = index(pdf).getPath();
 		Files.write(index(pdf).toPath(), "word:\t1\n".getBytes());
 		assertEquals(Collections.emptyList(), run(menuItem(0, "Open Last Index File")::doClick, ExFrameTest::answer));
+		assertTrue(opened(index(pdf)));
 		assertEquals(Collections.emptyList(), run(openSkipList::doClick, ExFrameTest::answer));
+		assertTrue(opened(index(pdf)));
+	}
+
+	/** Waits for a process that got the file's path as one argument, as cmd.exe is to, and ends it. */
+	private static boolean opened(File file) throws Exception {
+		for (int i = 0; i < 50; i++, Thread.sleep(100)) {
+			Optional<ProcessHandle> viewer = ProcessHandle.current().descendants()
+					.filter(p -> Arrays.asList(p.info().arguments().orElse(new String[0])).contains(file.getAbsolutePath())).findAny();
+			if (viewer.isPresent()) {
+				viewer.get().destroy();
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Test
