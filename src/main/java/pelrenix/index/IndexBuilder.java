@@ -57,8 +57,7 @@ public final class IndexBuilder {
             String s = "\\w*";   //matches single word
             String s1 = "^\\W*(\\w*)"; //matches a word following leading non-word chars
             Pattern pattern = Pattern.compile(s);
-            // Flag 8 is Pattern.MULTILINE.
-            Pattern pattern1 = Pattern.compile(s1, 8);
+            Pattern pattern1 = Pattern.compile(s1, Pattern.MULTILINE);
 					for (int i = 0; i < n; i++) {      //for every page in pdf...
 
 					    List pageContent = document.getPageText(i).getPageLines();

@@ -34,14 +34,13 @@ final class BrowseListener implements ActionListener {
 		if (filesOnly) {
 			jfilechooser.setFileFilter(new ExtensionFileFilter(extension,
 					new String[] { extension }));
-			// 0 is FILES_ONLY and 1 is DIRECTORIES_ONLY.
-			jfilechooser.setFileSelectionMode(0);
+			jfilechooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		} else {
-			jfilechooser.setFileSelectionMode(1);
+			jfilechooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		}
 		int n = jfilechooser.showOpenDialog(null);
-		// 0 is APPROVE_OPTION; on cancel or error the field is left unchanged.
-		if (n != 0) {
+		// On cancel or error the field is left unchanged.
+		if (n != JFileChooser.APPROVE_OPTION) {
 			return;
 		} else {
 
