@@ -76,7 +76,7 @@ public final class IndexBuilder {
 					        try{
 					            while (st.hasMoreElements()) {    //for every word in page text...
 
-					                String s2 = st.nextToken().toString();
+					                String s2 = st.nextToken();
 					                Matcher m1 = pattern.matcher(s2);
 					                Matcher m2 = pattern1.matcher(s2);
 					                // A token starting with a non-word char, e.g. "(hello", makes
@@ -171,10 +171,9 @@ public final class IndexBuilder {
 
 //loop through sorted Keys:
         List indexList = new ArrayList();
-        String sortedKeys[] = allKeys;
-        int keyCount = sortedKeys.length;
+        int keyCount = allKeys.length;
         for (int k = 0; k < keyCount; k++) {
-            String word = sortedKeys[k];
+            String word = allKeys[k];
             List pages = (List) map.get(word);
 
             //convert to proper array:

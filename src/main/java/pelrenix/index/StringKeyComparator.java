@@ -17,7 +17,6 @@ final class StringKeyComparator implements Comparator
     {
         String s = (String)obj;
         String s1 = (String)obj1;
-        String s2 = s;
         return s.compareTo(s1);
     }
 }

@@ -22,7 +22,7 @@ public final class ExtensionFileFilter extends FileFilter {
 			this.description = parDescription;
 		}
 		// Make copy to avoid changing caller's array.
-		this.extensions = (String[]) parExtensions.clone();
+		this.extensions = parExtensions.clone();
 		lowerCaseAll(this.extensions);
 	}
 	private static void lowerCaseAll(String[] parArray) {
