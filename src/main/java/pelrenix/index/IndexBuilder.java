@@ -32,12 +32,12 @@ public final class IndexBuilder {
     public IndexBuilder() {
 
     }
-    public static void setOutputPath(String s) {
+    public static void setOutputPath(String path) {
 
-        outputPath=s;
+        outputPath=path;
     }
-    public static void setPageOffset(int o) {
-        pageOffset=o;
+    public static void setPageOffset(int offset) {
+        pageOffset=offset;
     }
     /**
      * Only the first 10 pages are read. Words are lowercased before lookup, so "The" and "the"
@@ -54,17 +54,17 @@ public final class IndexBuilder {
             System.out.println("Reading total #of pages: " + n);
 
             Map indexMap = new HashMap(); //holds whole index of pages!
-            String s = "\\w*";   //matches single word
-            String s1 = "^\\W*(\\w*)"; //matches a word following leading non-word chars
-            Pattern pattern = Pattern.compile(s);
-            Pattern pattern1 = Pattern.compile(s1, Pattern.MULTILINE);
+            String wordRegex = "\\w*";   //matches single word
+            String leadingWordRegex = "^\\W*(\\w*)"; //matches a word following leading non-word chars
+            Pattern wordPattern = Pattern.compile(wordRegex);
+            Pattern leadingWordPattern = Pattern.compile(leadingWordRegex, Pattern.MULTILINE);
 					for (int i = 0; i < n; i++) {      //for every page in pdf...
 
 					    List pageContent = document.getPageText(i).getPageLines();
 					    int m = pageContent.size();
 					    // Page numbers are stored 1-based; pageOffset is applied only when
 					    // writing.
-					    int i1 = i + 1; //actual (real world) page #
+					    int page = i + 1; //actual (real world) page #
 					    
 					    for (int j = 0; j < m; j++) {  //once per line in page...
 					        // The whole page text is tokenized once per line, so the same words
@@ -76,14 +76,14 @@ public final class IndexBuilder {
 					        try{
 					            while (st.hasMoreElements()) {    //for every word in page text...
 
-					                String s2 = st.nextToken();
-					                Matcher m1 = pattern.matcher(s2);
-					                Matcher m2 = pattern1.matcher(s2);
+					                String token = st.nextToken();
+					                Matcher wordMatcher = wordPattern.matcher(token);
+					                Matcher leadingWordMatcher = leadingWordPattern.matcher(token);
 					                // A token starting with a non-word char, e.g. "(hello", makes
 					                // "\\w*" match "" at index 0, so it is skipped here and the
 					                // second pattern picks up "hello".
-					                if (m1.find() && !m1.group(0).equals("")) {
-					                    final String wordStr = m1.group(0);
+					                if (wordMatcher.find() && !wordMatcher.group(0).equals("")) {
+					                    final String wordStr = wordMatcher.group(0);
 					                    if(wordStr.equals("place")) {
 					                    	System.out.println();
 					                    }
@@ -95,41 +95,41 @@ public final class IndexBuilder {
 					                    }
 					                    // Pages are read in ascending order, so each list stays
 					                    // sorted, which formatPageRanges relies on.
-					                    List pageNumber = (List) indexMap.get(wordStr.toLowerCase());
-					                    if (pageNumber != null) {   //this is already indexed entry...
+					                    List pages = (List) indexMap.get(wordStr.toLowerCase());
+					                    if (pages != null) {   //this is already indexed entry...
 
 					                    	//append new page number to existing:
-					                    	if(!pageNumber.contains(i1)) {  /*if not already indexed on this page*/
-					                    		pageNumber.add(i1);
+					                    	if(!pages.contains(page)) {  /*if not already indexed on this page*/
+					                    		pages.add(page);
 										}
 
 					                    } else if (!indexMap.containsKey(wordStr.toLowerCase())) {
-					                        pageNumber = new ArrayList();
-					                        pageNumber.add(i1);
+					                        pages = new ArrayList();
+					                        pages.add(page);
 					                        //append new Map entry using this new List
-					                        indexMap.put(wordStr.toLowerCase(), pageNumber);
+					                        indexMap.put(wordStr.toLowerCase(), pages);
 					                    }
 					                }
 
 					                // For a plain token like "hello", both patterns yield the same
 					                // word; the contains check makes the second add a no-op.
-					                if (m2.find() && !m2.group(1).equals("")) {
-					                    String s3 = m2.group(1);
-					                    if (skipWordsList.contains(s3.toLowerCase())) {
+					                if (leadingWordMatcher.find() && !leadingWordMatcher.group(1).equals("")) {
+					                    String leadingWord = leadingWordMatcher.group(1);
+					                    if (skipWordsList.contains(leadingWord.toLowerCase())) {
 					                        //skip this word because it matches one from skipList
 					                        continue;
 					                    }
-					                    List arraylist = (List) indexMap.get(s3.toLowerCase());
-					                    if (arraylist != null) {
+					                    List pages = (List) indexMap.get(leadingWord.toLowerCase());
+					                    if (pages != null) {
 
-					                    		if(!arraylist.contains(i1)) {  /*if not already indexed on this page*/
-													arraylist.add(i1);
+					                    		if(!pages.contains(page)) {  /*if not already indexed on this page*/
+													pages.add(page);
 					                    		}
 
-					                    } else if (!indexMap.containsKey(s3.toLowerCase())) {
-					                        arraylist = new ArrayList();
-					                        arraylist.add(i1);
-					                        indexMap.put(s3.toLowerCase(), arraylist);
+					                    } else if (!indexMap.containsKey(leadingWord.toLowerCase())) {
+					                        pages = new ArrayList();
+					                        pages.add(page);
+					                        indexMap.put(leadingWord.toLowerCase(), pages);
 					                    }
 					                    continue;
 					                }
@@ -242,13 +242,13 @@ public final class IndexBuilder {
             PrintStream out = new PrintStream(outputFile);
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                String s[] = (String[]) list.get(i);
-                if (s[0].length() != 1) {   //omit single-character entries
+                String entry[] = (String[]) list.get(i);
+                if (entry[0].length() != 1) {   //omit single-character entries
                     String pages = "";
-                    String as[] = s[1].split(",");
-                    for (int j = 0; j < as.length - 1; j++) {
+                    String ranges[] = entry[1].split(",");
+                    for (int j = 0; j < ranges.length - 1; j++) {
                         String pagesInRange[];
-                        if ((pagesInRange = as[j].split("-")).length > 1) {
+                        if ((pagesInRange = ranges[j].split("-")).length > 1) {
                             pages += Integer.parseInt(pagesInRange[0]) - pageOffset + "-" + (Integer.parseInt(pagesInRange[1]) - pageOffset) + ",";
                         } else {
                             pages += Integer.parseInt(pagesInRange[0]) - pageOffset + ",";
@@ -258,14 +258,14 @@ public final class IndexBuilder {
                     // The last range is handled apart from the loop so that no trailing comma is
                     // written.
                     String pagesInRange[];
-                    if ((pagesInRange = as[as.length - 1].split("-")).length > 1) {
+                    if ((pagesInRange = ranges[ranges.length - 1].split("-")).length > 1) {
                         pages += Integer.parseInt(pagesInRange[0]) - pageOffset + "-" + (Integer.parseInt(pagesInRange[1]) - pageOffset);
                     } else {
                         pages += Integer.parseInt(pagesInRange[0]) - pageOffset;
                     }
                     
                    
-                    out.print(s[0] + ":\t" + pages);
+                    out.print(entry[0] + ":\t" + pages);
                     out.append(System.getProperty("line.separator"));
                 }
             }
