@@ -131,7 +131,7 @@ public class ExFrame extends JFrame implements DropTargetListener {
 		this.goButton.addActionListener(new CreateIndexListener(outer));
 				
 		JButton skip = new JButton("Open Skip-List");
-		skip.addActionListener(new OpenOutputListener(outer));
+		skip.addActionListener(new OpenSkipListListener(outer));
 		JButton exit = new JButton("Exit");
 		exit.addActionListener(new ExitButtonListener(outer));
 		placeComponent(contentPane, new JLabel("Select PDF:"), 10, 5, 300, 30);

@@ -14,9 +14,9 @@ import javax.swing.JOptionPane;
  * The "Open Skip-List" button passes the file to cmd.exe, so Windows opens it with its associated
  * program.
  */
-final class OpenOutputListener implements ActionListener {
+final class OpenSkipListListener implements ActionListener {
 		
-		OpenOutputListener(ExFrame frame) {
+		OpenSkipListListener(ExFrame frame) {
 			this.frame = frame;
 			
 		}
