@@ -15,10 +15,10 @@ import javax.swing.JTextField;
  */
 final class BrowseListener implements ActionListener {
 
-	BrowseListener(ExFrame frame, boolean flag, String s1, JTextField jtextfield) {
-		this.filesOnly = flag;
-		this.extension = s1;
-		this.targetField = jtextfield;
+	BrowseListener(ExFrame frame, boolean filesOnly, String extension, JTextField targetField) {
+		this.filesOnly = filesOnly;
+		this.extension = extension;
+		this.targetField = targetField;
 	}
 
 	

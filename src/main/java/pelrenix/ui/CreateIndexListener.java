@@ -33,7 +33,7 @@ final class CreateIndexListener implements ActionListener {
 		
 		try {
 			String pdfPath = frame.fileFields[0].getText();
-			String str = null;
+			String line = null;
 
 			try {
 				 
@@ -74,8 +74,8 @@ final class CreateIndexListener implements ActionListener {
 	                    // Lines are joined with spaces, then split on single spaces. buildIndex
 	                    // compares lowercased words, so only lowercase entries in the file can
 	                    // match.
-	                    while ((str = br.readLine()) != null) {
-	                        txt += str.trim() + " ";
+	                    while ((line = br.readLine()) != null) {
+	                        txt += line.trim() + " ";
 	                    }
 	                    br.close();
 	                    String arr[] = txt.split(" ");

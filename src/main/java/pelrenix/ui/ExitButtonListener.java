@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ExitButtonListener implements ActionListener {
-	ExitButtonListener(ExFrame listener) {
-		this.frame = listener;
+	ExitButtonListener(ExFrame frame) {
+		this.frame = frame;
 	}
 
 	private ExFrame frame;
